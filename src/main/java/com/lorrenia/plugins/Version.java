@@ -1,0 +1,7 @@
+package com.lorrenia.plugins;
+
+/**
+ * One entry of VersionData.datas.
+ */
+public class Version {
+}
