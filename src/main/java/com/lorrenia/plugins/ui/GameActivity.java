@@ -27,7 +27,8 @@ import com.unity3d.player.UnityPlayerActivity;
 public class GameActivity extends UnityPlayerActivity
 {
 	/**
-	 * Not read here; the update screen is only shown if PauseUnityCheckNew is called.
+	 * When on, onCreate shows the update screen (PauseUnityCheckNew) until SET_UPDATE_FINISH starts
+	 * Unity.
 	 */
 	final static boolean CHECK_UPDATE = false;
 	final static boolean SHOW_START_LOGO = true;
@@ -53,8 +54,12 @@ public class GameActivity extends UnityPlayerActivity
 
 		Log.d(TAG, "onCreate From Android");
 
+		if(CHECK_UPDATE)
+		{
+			PauseUnityCheckNew();
+		}
 		//游戏开始logo显示
-		if(SHOW_START_LOGO)
+		else if(SHOW_START_LOGO)
 		{
 			createLogoView();
 		}
@@ -81,15 +86,15 @@ public class GameActivity extends UnityPlayerActivity
                         DisplayCutout cutout = insets.getDisplayCutout();
                         if(cutout != null)
                         {
-                            // Takes the first non-zero safe inset in the order top, left, bottom;
-                            // a device with no cutout reports 0.
+                            // Takes the first non-zero safe inset in the order top, left, bottom,
+                            // right; a device with no cutout reports 0.
                             notchHeight = cutout.getSafeInsetTop();
                             if(notchHeight == 0)
                                 notchHeight = cutout.getSafeInsetLeft();
                             if(notchHeight == 0)
                                 notchHeight = cutout.getSafeInsetBottom();
                             if(notchHeight == 0)
-                                notchHeight = cutout.getSafeInsetBottom();
+                                notchHeight = cutout.getSafeInsetRight();
                         }
 
                     }
