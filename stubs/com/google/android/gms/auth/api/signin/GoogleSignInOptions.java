@@ -1,36 +1,27 @@
-// Stand-in for Google sign-in's options (sign-in service, not rebuilt): records what is requested.
+// Stand-in for Google sign-in's options (sign-in service, not rebuilt): keeps the client id that
+// the ID token is requested for.
 package com.google.android.gms.auth.api.signin;
 
 public class GoogleSignInOptions {
-    public static final GoogleSignInOptions DEFAULT_SIGN_IN = new GoogleSignInOptions(false, false, null);
-    final boolean email;
-    final boolean id;
+    public static final GoogleSignInOptions DEFAULT_SIGN_IN = new GoogleSignInOptions(null);
     final String idTokenClientId;
 
-    GoogleSignInOptions(boolean email, boolean id, String idTokenClientId) {
-        this.email = email;
-        this.id = id;
+    GoogleSignInOptions(String idTokenClientId) {
         this.idTokenClientId = idTokenClientId;
     }
 
     public static class Builder {
-        private boolean email;
-        private boolean id;
         private String idTokenClientId;
 
         public Builder(GoogleSignInOptions options) {
-            email = options.email;
-            id = options.id;
             idTokenClientId = options.idTokenClientId;
         }
 
         public Builder requestEmail() {
-            email = true;
             return this;
         }
 
         public Builder requestId() {
-            id = true;
             return this;
         }
 
@@ -40,7 +31,7 @@ public class GoogleSignInOptions {
         }
 
         public GoogleSignInOptions build() {
-            return new GoogleSignInOptions(email, id, idTokenClientId);
+            return new GoogleSignInOptions(idTokenClientId);
         }
     }
 }
