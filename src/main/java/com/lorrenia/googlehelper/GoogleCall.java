@@ -81,7 +81,7 @@ public class GoogleCall {
         parms.uid = googleSignInAccount.getId();
         parms.token = googleSignInAccount.getIdToken();
         String info = JsonTool.toStr(parms);
-        Log.e(TAG, "Connected: Parms " + info);
+        Log.e(TAG, "Connected");
         UnityMsg.SendSDK("_OnGoogleLoginResult", info);
     }
 

@@ -323,10 +323,9 @@ public class PlatformTool {
 
 	public String getPkgUId() {
 		Log.d(TAG, "getPkgUId Start");
-		try {
+		try (ZipFile zf = new ZipFile(getSourceApkPath(getActivity().getPackageName()))) {
 			// Hashes only the MANIFEST.MF entry of the installed APK; returns null if that entry
 			// is absent or any step fails.
-			ZipFile zf = new ZipFile(getSourceApkPath(getActivity().getPackageName()));
 			Enumeration files = zf.entries();
 			while (files.hasMoreElements()) {
 				ZipEntry ze = (ZipEntry)files.nextElement();

@@ -1,6 +1,7 @@
 package com.lorrenia.plugins;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -77,8 +78,11 @@ public class ServicesTest {
         GoogleCall google = new GoogleCall();
         google.Login();
         answer(Activity.RESULT_OK, new Intent().putExtra(GoogleSignIn.EXTRA_ID, "g1")
-                .putExtra(GoogleSignIn.EXTRA_NAME, "Ann").putExtra(GoogleSignIn.EXTRA_ID_TOKEN, "idt"));
-        assertEquals("{\"name\":\"Ann\",\"uid\":\"g1\",\"token\":\"idt\"}", Logs.unity("CommonSDK._OnGoogleLoginResult"));
+                .putExtra(GoogleSignIn.EXTRA_NAME, "Ann").putExtra(GoogleSignIn.EXTRA_ID_TOKEN, "id-token-7"));
+        assertEquals("{\"name\":\"Ann\",\"uid\":\"g1\",\"token\":\"id-token-7\"}", Logs.unity("CommonSDK._OnGoogleLoginResult"));
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            if (!item.tag.equals("Unity")) assertFalse(item.msg, item.msg.contains("id-token-7"));
+        }
         google.Logout();
         shadowOf(activity.getMainLooper()).idle();
         assertEquals("true", Logs.unity("CommonSDK._OnGoogleLogoutResult"));

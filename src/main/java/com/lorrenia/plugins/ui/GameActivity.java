@@ -152,6 +152,8 @@ public class GameActivity extends UnityPlayerActivity
 	{
 		super.onDestroy();
 		AppLifeDelegate.getActivityDelegate().onDestroy();
+		// A newer instance may already have replaced this one.
+		if (activity == this) activity = null;
 		Log.d(TAG, "onDestroy Form Android");
 	}
 
