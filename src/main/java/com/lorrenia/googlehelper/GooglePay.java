@@ -74,8 +74,7 @@ public class GooglePay {
     }
 
     public static void Pay(String sku, String orderID) {
-        // Reconnects on demand when not ready; the purchase continues only if setup returns OK
-        // (0).
+        // Reconnects on demand when not ready; the purchase continues only if setup returns OK.
         if (billingClient.isReady())
             QuerySkuDetails(sku, orderID);
         else
@@ -87,7 +86,7 @@ public class GooglePay {
 
                 @Override
                 public void onBillingSetupFinished(@NonNull BillingResult billingResult) {
-                    if (billingResult.getResponseCode() == 0) {
+                    if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
                         QuerySkuDetails(sku, orderID);
                     } else
                         Log.e(TAG, GetMsg("onBillingSetupFinished:", billingResult));
@@ -121,7 +120,7 @@ public class GooglePay {
             @Override
             public void onQueryPurchasesResponse(@NonNull BillingResult billingResult, @NonNull List<Purchase> list) {
                 // A non-zero code is only logged; Unity hears nothing.
-                if (billingResult.getResponseCode() == 0 && list != null) {
+                if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK && list != null) {
                     consumePurchase(list);
                 } else
                     Log.e(TAG, GetMsg("onQueryPurchasesResponse", billingResult));
@@ -166,7 +165,7 @@ public class GooglePay {
                             @NonNull BillingResult billingResult,
                             @Nullable List<SkuDetails> skuDetailsList) {
                         // Process the result.
-                        if (billingResult.getResponseCode() == 0) {
+                        if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
                             AllSkuInfo allSkuInfo = new AllSkuInfo();
                             for (SkuDetails d : skuDetailsList) {
                                 allSkuInfo.skuPrices.add(new SkuPrice(d.getSku(), d.getPriceAmountMicros(), d.getOriginalPriceAmountMicros()));
@@ -195,7 +194,7 @@ public class GooglePay {
                             @NonNull BillingResult billingResult,
                             @Nullable List<SkuDetails> skuDetailsList) {
                         // Process the result.
-                        if (billingResult.getResponseCode() == 0 && skuDetailsList.size() == 1)
+                        if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK && skuDetailsList.size() == 1)
                             launchBillingFlow(skuDetailsList.get(0), orderID);
                         else
                             Log.e(TAG, GetMsg("onSkuDetailsResponse", billingResult));
@@ -218,7 +217,7 @@ public class GooglePay {
             @Override
             public void run() {
                 BillingResult billingResult = billingClient.launchBillingFlow(GameActivity.activity(), billingFlowParams);
-                if (billingResult.getResponseCode() != 0)
+                if (billingResult.getResponseCode() != BillingClient.BillingResponseCode.OK)
                     Log.e(TAG, GetMsg("launchBillingFlow", billingResult));
             }
         });

@@ -207,7 +207,7 @@ public class PlatformTool {
 	public String getScreenRealSize() {
 		Activity activity = GameActivity.activity();
 		Point outSize = new Point();
-		if (android.os.Build.VERSION.SDK_INT >= 17) {
+		if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			activity.getWindowManager().getDefaultDisplay().getRealSize(outSize);
 		} else {
 			DisplayMetrics metrics = new DisplayMetrics();
@@ -297,7 +297,7 @@ public class PlatformTool {
 			if (!file.exists()) {
 				throw new Exception("installApk Not Exit:" + apkPathStr);
 			}
-			if (Build.VERSION.SDK_INT >= 24) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 				intent.setAction(Intent.ACTION_VIEW);
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
 						.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
