@@ -45,7 +45,7 @@ public class AFHelper {
         AppsFlyerLib lib = AppsFlyerLib.getInstance();
         // val must be JSON of an EventArgs shape, "args" being a list of key/val pairs; a null
         // result here would throw on toMap.
-        EventArgs args = (EventArgs) JsonTool.toObj(val,EventArgs.class);
+        EventArgs args = JsonTool.toObj(val,EventArgs.class);
         lib.logEvent(GameActivity.activity(),key,args.toMap());
     }
 }

@@ -329,7 +329,6 @@ public class PlatformTool {
 			Enumeration files = zf.entries();
 			while (files.hasMoreElements()) {
 				ZipEntry ze = (ZipEntry)files.nextElement();
-				long size = ze.getCrc();
 				if ("META-INF/MANIFEST.MF".equals(ze.getName())) {
 					MessageDigest digest = MessageDigest.getInstance("MD5");
 					InputStream is = zf.getInputStream(ze);

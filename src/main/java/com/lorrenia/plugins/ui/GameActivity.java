@@ -291,7 +291,7 @@ public class GameActivity extends UnityPlayerActivity
 		{
 			// Looked up through the activity, so it is found only while the Unity player is the
 			// content view.
-			loadingTxt = ((TextView) findViewById(GetResId("tv_start_loading", "id")));
+			loadingTxt = findViewById(GetResId("tv_start_loading", "id"));
 			loadingTxt.setText("加载中...");
 		}
 	}
@@ -319,7 +319,7 @@ public class GameActivity extends UnityPlayerActivity
 	 */
 	private void BindUIAndEvent()
 	{
-		loadingTxt = ((TextView) findViewById(GetResId("tv_start_loading", "id")));
+		loadingTxt = findViewById(GetResId("tv_start_loading", "id"));
 
 		// The handler expects a non-null parameter, because toString is called on it.
 		MsgTool.RegHandler(MsgID.UPDATE_LOADING_TXT, new IMsgCallback()
