@@ -339,7 +339,6 @@ public class PlatformTool {
 						digest.update(buffer, 0, len);
 					}
 					is.close();
-					zf.close();
 					byte[] bytes = digest.digest();
 					StringBuilder builder = new StringBuilder();
 					for (byte bt : bytes) {
